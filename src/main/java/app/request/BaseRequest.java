@@ -132,7 +132,29 @@ public abstract class BaseRequest {
         if (callback == null) {
             return null;
         }
-        return new HttpCallback() {};
+        return new HttpCallback() {
+            @Override
+            public void onSuccess(String body) {
+                Object data;
+                try {
+                    data = callback.parse(passThrough(body));
+                } catch (Exception e) {
+                    data = null;
+                }
+                if (!(data instanceof ResponseBean)) {
+                    reportError(BaseRequest.this, -2);
+                } else if (((ResponseBean) data).getCode() == 0) {
+                    callback.onRequestSuccess(data);
+                } else {
+                    callback.onRequestDefeat((ResponseBean) data);
+                }
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                reportError(BaseRequest.this, -1);
+            }
+        };
     }
 
     /**

@@ -38,10 +38,10 @@ class IdCardAuthUploadTask(private val frontFile: File, private val reverseFile:
         }
 
         val request = IdentificationV2Request().apply {
-            this.callback = object : BaseRequest.Callback {
-                override fun onRequestSuccess(body: Any?) {
+            this.callback = object : BaseRequest.Callback<ResponseBean<Any>>() {
+                override fun onRequestSuccess(body: ResponseBean<Any>?) {
                     // A null body and a body with null data both report code -100.
-                    val responseBean = body as ResponseBean?
+                    val responseBean = body as ResponseBean<*>?
                     if (responseBean == null || responseBean.data == null) {
                         authenticationCallback?.onError(-100, "接口数据错误，请稍后重试")
                     } else {
@@ -49,7 +49,7 @@ class IdCardAuthUploadTask(private val frontFile: File, private val reverseFile:
                     }
                 }
 
-                override fun onRequestDefeat(data: ResponseBean) {
+                override fun onRequestDefeat(data: ResponseBean<*>) {
                     // Server failures pass the server's own code and message through unchanged.
                     authenticationCallback?.onError(data.code, data.msg)
                 }

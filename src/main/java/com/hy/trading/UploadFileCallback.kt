@@ -1,6 +1,6 @@
 package com.hy.trading
 
-import app.sdk.core.api.UploadRequest
+import app.api.UploadRequest
 import app.request.BaseRequest
 import com.hy.trading.base.network.bean.ResponseBean
 import com.hy.trading.callback.BaseCallback

@@ -1,0 +1,6 @@
+package app.api;
+
+import app.request.BaseRequest;
+
+public abstract class ApiEndpoint extends BaseRequest {
+}

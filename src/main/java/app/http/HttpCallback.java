@@ -1,0 +1,8 @@
+package app.http;
+
+public interface HttpCallback {
+
+    void onSuccess(String body);
+
+    void onFailure(Exception e);
+}

@@ -1,0 +1,5 @@
+package com.hy.trading
+
+enum class TradingSDKWindowType {
+    mainWindow, helpWindow
+}

@@ -1,0 +1,7 @@
+package com.hy.trading.callback
+
+interface BaseCallback {
+    fun onSuccess(data: String?)
+
+    fun onError(code: Int, msg: String?)
+}
