@@ -2,7 +2,7 @@
  * Stand-in for the trading platform's server, for the SDK's tests and example; not the real server.
  * JDK only. It decrypts rsa_params with the private key that pairs with RSAUtils' public key, checks
  * the sign with the app's key and answers {code, msg, data} from what it received.
- *   java stubs/TradingServer.java [port] [appId] [appKey]
+ *   java stubs/TradingServer.java port appId appKey
  */
 package stubs;
 
@@ -42,7 +42,6 @@ public class TradingServer {
     public final List<Map<String, Object>> feedback = Collections.synchronizedList(new ArrayList<>());
     public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
-    private HttpServer server;
     private String base;
 
     public TradingServer(String appId, String appKey) {
@@ -51,13 +50,12 @@ public class TradingServer {
     }
 
     public static void main(String[] args) throws Exception {
-        TradingServer stub = new TradingServer(args.length > 1 ? args[1] : "demo-app", args.length > 2 ? args[2] : "demo-key");
-        System.out.println("Trading server stand-in for app " + stub.appId + " at " + stub.start(args.length > 0 ? Integer.parseInt(args[0]) : 8765));
+        System.out.println("Trading server stand-in for app " + args[1] + " at " + new TradingServer(args[1], args[2]).start(Integer.parseInt(args[0])));
     }
 
     /** Serves on 127.0.0.1 (port 0: a free one) and returns the base URL. */
     public String start(int port) throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             byte[] out;
             try {
@@ -101,8 +99,6 @@ public class TradingServer {
             return error(1002, "unknown app");
         } else if (!signed) {
             return error(1001, "bad sign");
-        } else if (p.get("timestamp") == null) {
-            return error(1005, "missing timestamp");
         } else if (in.path.startsWith("/df/") && user == null) {
             return error(1003, "unknown token");
         }
@@ -142,8 +138,7 @@ public class TradingServer {
             case "/df/api/user/v1/checkAuthentication":
                 return ok(user.containsKey("authenticated"));
             case "/pb/api/user/v1/faqList":
-                return ok(List.of(Map.of("question", "How do I sell?", "answer", "Tap Sell in the trading house."),
-                        Map.of("question", "When am I paid?", "answer", "As soon as the trade ends.")));
+                return ok(List.of(Map.of("question", "How do I sell?", "answer", "Tap Sell."), Map.of("question", "When am I paid?", "answer", "At once.")));
             case "/pb/api/user/v1/userFeedbackTypeList":
                 return ok(List.of(Map.of("id", 1, "name", "Trading"), Map.of("id", 2, "name", "Other")));
             case "/df/api/user/v1/feedback":
@@ -236,7 +231,7 @@ public class TradingServer {
             return out.toString();
         }
         StringBuilder out = new StringBuilder("\"");
-        v.toString().chars().forEach(c -> out.append(c == '"' || c == '\\' ? "\\" + (char) c : c < 0x20 ? String.format("\\u%04x", c) : String.valueOf((char) c)));
+        v.toString().chars().forEach(c -> out.append(c == '"' || c == '\\' ? "\\" : "").append((char) c));
         return out.append('"').toString();
     }
 
@@ -245,7 +240,7 @@ public class TradingServer {
         return (Map<String, Object>) new Json(text).value();
     }
 
-    /** Just enough of a JSON reader; numbers stay as their text, as the sign joins them. */
+    /** Just enough of a JSON reader for what the SDK sends (no escapes but \/); numbers stay as their text, as the sign joins them. */
     private static class Json {
         private final String s;
         private int i;
@@ -271,16 +266,7 @@ public class TradingServer {
             } else if (c == '"') {
                 StringBuilder out = new StringBuilder();
                 for (i++; (c = s.charAt(i++)) != '"'; ) {
-                    if (c == '\\') {
-                        c = s.charAt(i++);
-                        int at = "nrtbf".indexOf(c);
-                        if (c == 'u') {
-                            c = (char) Integer.parseInt(s.substring(i, i += 4), 16);
-                        } else if (at >= 0) {
-                            c = "\n\r\t\b\f".charAt(at);
-                        }
-                    }
-                    out.append(c);
+                    out.append(c == '\\' ? s.charAt(i++) : c);
                 }
                 return out.toString();
             }

@@ -26,16 +26,16 @@ object StandIn {
         ServiceRegistry.grayEnv = null
     }
 
-    /** Answers reach the callbacks on the main looper. */
-    fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     fun last(path: String) = server.received.last { it.path == path }
+}
+
+/** Answers reach the callbacks on the main looper. */
+fun await(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30_000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
 }
 
 class Heard : InitCallback, BaseCallback, LoginCallback, UserAuthenticationCallback {

@@ -9,9 +9,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class SignUtils {
 
-    /**
-     * key=value pairs sorted by key and joined with '&'; the sign itself is left out.
-     */
     public static String joinParams(Map<String, Object> params) {
         StringBuilder builder = new StringBuilder();
         for (Map.Entry<String, Object> entry : new TreeMap<>(params).entrySet()) {
@@ -26,9 +23,6 @@ public class SignUtils {
         return builder.toString();
     }
 
-    /**
-     * HMAC-SHA256 of text with the app's key, as lower-case hex.
-     */
     public static String sign(String text, String key) throws Exception {
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));

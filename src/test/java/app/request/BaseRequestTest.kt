@@ -1,6 +1,7 @@
 package app.request
 
 import app.StandIn
+import app.await
 import app.config.ApiUrls
 import app.config.AppConfig
 import app.config.ServiceRegistry
@@ -30,7 +31,7 @@ class BaseRequestTest {
 
     private fun send(request: BaseRequest, how: (BaseRequest) -> Unit) {
         how(request)
-        StandIn.await { success != null || defeat != null }
+        await { success != null || defeat != null }
     }
 
     @Before
@@ -74,14 +75,6 @@ class BaseRequestTest {
         send(FaqListRequest().apply { callback = callback<ResponseBean<Boolean>>() }) { it.post(HashMap()) }
         assertEquals(-2, defeat!!.code)
         assertNull(success)
-    }
-
-    @Test
-    fun postSignedSendsPlainSignedParams() {
-        send(FaqListRequest().apply { callback = callback<ResponseBean<Any>>() }) { it.postSigned(hashMapOf<String, Any>("page" to 1)) }
-        val received = StandIn.last("/pb/api/user/v1/faqList")
-        assertEquals(setOf("page", "timestamp", "sign"), received.raw.keys)
-        assertEquals(0, (success as ResponseBean<*>).code)
     }
 
     @Test

@@ -3,6 +3,7 @@ package user.auth
 import android.graphics.Bitmap
 import app.Heard
 import app.StandIn
+import app.await
 import app.config.ServiceRegistry
 import app.request.BaseRequest
 import com.hy.trading.base.network.bean.ResponseBean
@@ -21,7 +22,7 @@ import java.util.Base64
 class LoginTest {
     private fun login(param: String) = Heard().also {
         LoginHelper.performLogin(LoginHelper, it, param)
-        StandIn.await(it::heard)
+        await(it::heard)
     }
 
     private fun photo() = File.createTempFile("idcard", ".jpg").apply {
@@ -44,7 +45,7 @@ class LoginTest {
                 }
             }
         }.post(HashMap())
-        StandIn.await { user != null }
+        await { user != null }
         assertEquals("10001", user!!["uid"])
     }
 
@@ -60,7 +61,7 @@ class LoginTest {
         login("""{"uid":"10002"}""")
         val heard = Heard()
         runBlocking { IdCardAuthUploadTask(photo(), photo(), heard).run() }
-        StandIn.await(heard::heard)
+        await(heard::heard)
         assertTrue(heard.data!!.contains("\"authenticated\":true"))
         val sent = StandIn.last("/df/api/user/v1.2/identification").raw
         assertEquals(setOf("idCardFront", "idCardBehind", "timestamp", "sign"), sent.keys)
@@ -74,7 +75,7 @@ class LoginTest {
     fun idCardAuthenticationWithoutLoginHearsTheServersRefusal() {
         val heard = Heard()
         runBlocking { IdCardAuthUploadTask(photo(), photo(), heard).run() }
-        StandIn.await(heard::heard)
+        await(heard::heard)
         assertEquals(1003, heard.code)
         assertEquals("unknown token", heard.msg)
     }

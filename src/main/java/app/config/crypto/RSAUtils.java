@@ -14,10 +14,7 @@ public class RSAUtils {
 
     private static final String PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDYM1iQMYI/j9dRiAO/KRW0Xwez37mP/S6dNtWbwOxiS8yVQKBPx9ruvfbH27FOrWXiQ9ljMlbvDiyYdqttw4FOGODMkfTtqRwao9hwouwjvQj75VQUOU7COuRGQva27VwZxqUi76w3//fy4IDODsRFlELN3UEc1Exqdz016eBfUQIDAQAB";
 
-    /**
-     * 1024-bit RSA with PKCS#1 padding takes 117 bytes a block, so longer text is encrypted block
-     * by block and the blocks are joined before Base64.
-     */
+    // 1024-bit RSA with PKCS#1 padding takes 117 bytes a block.
     private static final int BLOCK = 117;
 
     public static String encrypt(String text) throws Exception {

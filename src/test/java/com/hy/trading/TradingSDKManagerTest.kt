@@ -2,6 +2,7 @@ package com.hy.trading
 
 import app.Heard
 import app.StandIn
+import app.await
 import app.config.AppConfig
 import app.config.ServiceRegistry
 import org.junit.Assert.assertArrayEquals
@@ -17,7 +18,7 @@ import java.io.File
 class TradingSDKManagerTest {
     private fun init(appId: String) = Heard().also {
         TradingSDKManager.initSDK(hashMapOf("appId" to appId, "appKey" to StandIn.APP_KEY, "isLandscape" to true), it)
-        StandIn.await(it::heard)
+        await(it::heard)
     }
 
     @Before
@@ -30,7 +31,7 @@ class TradingSDKManagerTest {
     fun initStoresTheAppParamsAndReportsIt() {
         val reports = StandIn.server.reports.size
         val heard = init(StandIn.APP_ID)
-        StandIn.await { StandIn.server.reports.size > reports }
+        await { StandIn.server.reports.size > reports }
         assertEquals("/pb/api/app/v1/appParam", heard.data)
         assertEquals(2, TradingSDKManager.mInitState)
         assertEquals(StandIn.APP_ID, AppConfig.appParamData!!.appid)
@@ -54,14 +55,14 @@ class TradingSDKManagerTest {
         val file = File.createTempFile("upload", ".bin").apply { writeBytes(byteArrayOf(7, 8, 9)) }
         val heard = Heard()
         TradingSDKManager.uploadFile(file, heard)
-        StandIn.await(heard::heard)
+        await(heard::heard)
         assertTrue(heard.data!!.contains("\"size\":3"))
         assertArrayEquals(file.readBytes(), StandIn.server.uploads[StandIn.server.received.last().path])
 
         AppConfig.payUrl = "wrong-key"
         val refused = Heard()
         TradingSDKManager.uploadFile(file, refused)
-        StandIn.await(refused::heard)
+        await(refused::heard)
         assertEquals(1001, refused.code)
         assertEquals("bad sign", refused.msg)
     }

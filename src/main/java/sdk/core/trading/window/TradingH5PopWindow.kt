@@ -14,8 +14,7 @@ import org.json.JSONObject
 import java.net.URLEncoder
 
 /**
- * A popup over the game holding the H5 page; the page reads the game info through
- * window.TradingSDK.getGameInfo() and gets data through its global functions.
+ * The H5 page over the game; the page reads the game info from window.TradingSDK.getGameInfo().
  */
 @SuppressLint("SetJavaScriptEnabled")
 open class TradingH5PopWindow(val mContext: Activity, page: String = "trading", private val gravity: Int = Gravity.CENTER) : PopupWindow(mContext) {
