@@ -1,13 +1,6 @@
 package app.api;
 
-import app.config.ApiUrls;
-
 public class SdkCheckEndpoint extends ApiEndpoint {
-
-    @Override
-    public String getBaseUrl() {
-        return ApiUrls.AppConfig.baseUrl();
-    }
 
     @Override
     public String getPath() {
