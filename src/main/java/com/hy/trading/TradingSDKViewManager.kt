@@ -39,12 +39,11 @@ class TradingSDKViewManager {
             // Logs when the image could not be delivered to a callback
             uri?.let {
                 val inputStream = activity.contentResolver.openInputStream(it)
-                inputStream?.let { inputStream ->
+                inputStream?.use { inputStream ->
                     val baos = ByteArrayOutputStream()
                     val buff = ByteArray(1024 * 10)
                     var read: Int
-                    // Copies the whole image into memory in 10 KB chunks; the stream is not closed
-                    // here.
+                    // Copies the whole image into memory in 10 KB chunks, then closes the stream.
                     while (inputStream.read(buff).also { read = it } != -1) {
                         baos.write(buff, 0, read)
                     }
@@ -113,8 +112,8 @@ class TradingSDKViewManager {
         if (activity.isDestroyed || activity.isFinishing) {
             return
         }
-        // The window is created once and bound to the first activity passed in.
-        if (backToPopWindow == null) {
+        // The window is made again when another activity is passed in.
+        if (backToPopWindow?.contentView?.context != activity) {
             backToPopWindow = BackToPopWindow(activity)
         }
         backToPopWindow?.show()
@@ -142,10 +141,10 @@ class TradingSDKViewManager {
         if (activity.isDestroyed || activity.isFinishing) {
             return
         }
-        // An existing window is reused as is, so the landscape/portrait choice is made only on
-        // first show; a later change to isLandscape has no effect until the window reference is
-        // replaced.
-        var floatWindow = tradingSDKH5PopWindow ?: if (AppConfig.appParamData?.isLandscape == true) {
+        // An existing window of this activity is reused as is, so the landscape/portrait choice is
+        // made only on first show; a later change to isLandscape has no effect until the window
+        // reference is replaced.
+        var floatWindow = tradingSDKH5PopWindow?.takeIf { it.mContext == activity } ?: if (AppConfig.appParamData?.isLandscape == true) {
             TradingH5LandscapeWindow(activity)
         } else {
             TradingH5PortraitWindow(activity)

@@ -75,6 +75,18 @@ class TradingSDKViewManagerTest {
     }
 
     @Test
+    fun theNextActivityGetsItsOwnWindows() {
+        val first = Robolectric.buildActivity(Activity::class.java).setup()
+        views.showBackToView(first.get())
+        views.showTradingView(first.get())
+        first.destroy()
+        views.showBackToView(activity)
+        assertEquals(activity, latest().contentView.context)
+        views.showTradingView(activity)
+        assertEquals(activity, (latest() as TradingH5PopWindow).mContext)
+    }
+
+    @Test
     fun aPickedImageReachesTheCallback() {
         views.pickFromGallery(activity)
         val started = shadowOf(activity).nextStartedActivityForResult
