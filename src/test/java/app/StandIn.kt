@@ -20,8 +20,8 @@ object StandIn {
 
     fun reset() {
         ApiUrls.server = base
-        AppConfig.extractUrl = APP_ID
-        AppConfig.payUrl = APP_KEY
+        AppConfig.appId = APP_ID
+        AppConfig.appKey = APP_KEY
         ServiceRegistry.token = null
         ServiceRegistry.grayEnv = null
     }

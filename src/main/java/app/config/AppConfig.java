@@ -7,17 +7,17 @@ public class AppConfig {
     /**
      * The app id, sent as X-AppId.
      */
-    public static String extractUrl;
+    public static String appId;
 
     /**
      * The app's sign key.
      */
-    public static String payUrl;
+    public static String appKey;
 
     /**
      * The game info JSON that the trading page reads.
      */
-    public static String userUrl;
+    public static String gameInfoJson;
 
     public static AppParamDataBean appParamData;
 }

@@ -114,7 +114,7 @@ public abstract class BaseRequest {
         if (!params.isEmpty()) {
             try {
                 // If signing throws, the request is still sent, without a sign.
-                params.put("sign", SignUtils.sign(SignUtils.joinParams(params), AppConfig.payUrl));
+                params.put("sign", SignUtils.sign(SignUtils.joinParams(params), AppConfig.appKey));
                 new JSONObject(params).toString();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -223,7 +223,7 @@ public abstract class BaseRequest {
 
     public final Map<String, String> getHeaders() {
         Map<String, String> map = new HashMap<>();
-        map.put("X-AppId", AppConfig.extractUrl);
+        map.put("X-AppId", AppConfig.appId);
         map.put("X-ToKen", ServiceRegistry.token);
         map.put("X-PTJYH-SDK-Version", "1.7.0");
         Boolean grayEnv = ServiceRegistry.grayEnv;

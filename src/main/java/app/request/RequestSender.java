@@ -112,7 +112,7 @@ public class RequestSender {
         Map<String, Object> ret = new HashMap<>();
         try {
             // 生成签名
-            params.put("sign", SignUtils.sign(SignUtils.joinParams(params), AppConfig.payUrl));
+            params.put("sign", SignUtils.sign(SignUtils.joinParams(params), AppConfig.appKey));
 
             JSONObject object = new JSONObject(params);
             // 将参数加密

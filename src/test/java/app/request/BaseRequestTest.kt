@@ -57,7 +57,7 @@ class BaseRequestTest {
 
     @Test
     fun theServersRefusalReachesOnRequestDefeat() {
-        AppConfig.payUrl = "wrong-key"
+        AppConfig.appKey = "wrong-key"
         send(FaqListRequest().apply { callback = callback<ResponseBean<Any>>() }) { it.post(HashMap()) }
         assertEquals(1001, defeat!!.code)
         assertEquals("bad sign", defeat!!.msg)

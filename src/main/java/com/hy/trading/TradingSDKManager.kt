@@ -26,8 +26,8 @@ object TradingSDKManager {
         if (mInitState != 0) {
             return
         }
-        AppConfig.extractUrl = params["appId"]?.toString()
-        AppConfig.payUrl = params["appKey"]?.toString()
+        AppConfig.appId = params["appId"]?.toString()
+        AppConfig.appKey = params["appKey"]?.toString()
         mInitState = 1
         SdkCheckEndpoint().apply {
             callback = InitSdkCallback(initCallback, params)

@@ -123,7 +123,7 @@ class TradingSDKViewManager {
      * 设置游戏信息Json
      */
     fun setGameInfoJson(gameInfoJson: String) {
-        AppConfig.userUrl = gameInfoJson
+        AppConfig.gameInfoJson = gameInfoJson
     }
 
 

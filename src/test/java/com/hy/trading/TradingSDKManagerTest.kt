@@ -59,7 +59,7 @@ class TradingSDKManagerTest {
         assertTrue(heard.data!!.contains("\"size\":3"))
         assertArrayEquals(file.readBytes(), StandIn.server.uploads[StandIn.server.received.last().path])
 
-        AppConfig.payUrl = "wrong-key"
+        AppConfig.appKey = "wrong-key"
         val refused = Heard()
         TradingSDKManager.uploadFile(file, refused)
         await(refused::heard)

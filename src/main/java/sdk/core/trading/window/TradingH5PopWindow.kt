@@ -26,11 +26,11 @@ open class TradingH5PopWindow(val mContext: Activity, page: String = "trading", 
         contentView = webView
         width = ViewGroup.LayoutParams.MATCH_PARENT
         height = ViewGroup.LayoutParams.MATCH_PARENT
-        webView.loadUrl(ApiUrls.AppConfig.baseUrl() + "/h5/" + page + "?appid=" + encode(AppConfig.extractUrl) + "&token=" + encode(ServiceRegistry.token))
+        webView.loadUrl(ApiUrls.AppConfig.baseUrl() + "/h5/" + page + "?appid=" + encode(AppConfig.appId) + "&token=" + encode(ServiceRegistry.token))
     }
 
     @JavascriptInterface
-    fun getGameInfo(): String? = AppConfig.userUrl
+    fun getGameInfo(): String? = AppConfig.gameInfoJson
 
     fun show() {
         showAtLocation(mContext.window.decorView, gravity, 0, 0)
