@@ -9,10 +9,6 @@ public class HttpUtils {
         return unit.toMillis(n);
     }
 
-    public static boolean isEmpty(CharSequence text) {
-        return text == null || text.length() == 0;
-    }
-
     public static void putHeader(Map<String, String> headers, String key, String value, boolean keepExisting) {
         if (keepExisting && headers.containsKey(key)) {
             return;

@@ -9,8 +9,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.json.JSONObject;
-
 import app.api.UploadRequest;
 import app.config.AppConfig;
 import app.config.HttpUtils;
@@ -20,7 +18,6 @@ import app.config.UploadTask;
 import app.http.FormBody;
 import app.http.HttpCallback;
 import app.http.Request;
-import app.http.RequestBody;
 import app.http.callback.ResponseCallback;
 
 public abstract class BaseRequest {
@@ -66,14 +63,12 @@ public abstract class BaseRequest {
         if (!TextUtils.isEmpty(url)) {
             // The shared client must exist before it is used directly here.
             RequestSender.init();
-            RequestBody body = new FormBody.Builder().params(params).build();
             Request.Builder builder = new Request.Builder();
             builder.url = url;
             builder = builder.headers(headers);
             builder.method = "POST";
-            builder.body = body;
-            Request request = new Request(builder);
-            RequestSender.client.enqueue(request, listener);
+            builder.body = new FormBody.Builder().params(params).build();
+            RequestSender.client.enqueue(new Request(builder), listener);
         }
     }
 
@@ -115,7 +110,6 @@ public abstract class BaseRequest {
             try {
                 // If signing throws, the request is still sent, without a sign.
                 params.put("sign", SignUtils.sign(SignUtils.joinParams(params), AppConfig.appKey));
-                new JSONObject(params).toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -161,7 +155,7 @@ public abstract class BaseRequest {
      * Both timeouts are read as milliseconds, unlike the 30-second defaults in RequestSender.init.
      */
     public void getWithTimeout(Map<String, Object> params, int connectTimeout, int readTimeout) {
-        if (TextUtils.isEmpty("/pb/api/user/v1/isGrayEnv")) {
+        if (TextUtils.isEmpty(getPath())) {
             return;
         }
         params.put("timestamp", System.currentTimeMillis() / 1000);
@@ -176,11 +170,9 @@ public abstract class BaseRequest {
             builder = builder.headers(headers);
             builder.method = "GET";
             builder.params = params;
-            TimeUnit unit = TimeUnit.MILLISECONDS;
-            builder.connectTimeout = HttpUtils.toMillis(connectTimeout, unit);
-            builder.readTimeout = HttpUtils.toMillis(readTimeout, unit);
-            Request request = new Request(builder);
-            RequestSender.client.enqueue(request, listener);
+            builder.connectTimeout = HttpUtils.toMillis(connectTimeout, TimeUnit.MILLISECONDS);
+            builder.readTimeout = HttpUtils.toMillis(readTimeout, TimeUnit.MILLISECONDS);
+            RequestSender.client.enqueue(new Request(builder), listener);
         }
     }
 
@@ -195,7 +187,7 @@ public abstract class BaseRequest {
         if (!TextUtils.isEmpty(url) && file != null) {
             RequestSender.init();
             try {
-                new UploadTask(new UploadListener(sender, url, listener)).execute(new File[]{file});
+                new UploadTask(new UploadListener(sender, url, listener)).execute(file);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -18,7 +18,6 @@ import app.http.HttpCallback;
 import app.http.HttpClient;
 import app.http.JsonBody;
 import app.http.Request;
-import app.http.RequestBody;
 
 public class RequestSender {
 
@@ -35,14 +34,10 @@ public class RequestSender {
             return;
         }
         HttpClient.Builder builder = new HttpClient.Builder();
-        TimeUnit unit = TimeUnit.SECONDS;
         // Client-wide default of 30 seconds for both connect and read. Individual requests may set
         // their own.
-        builder.connectTimeout = HttpUtils.toMillis(30, unit);
-        builder.readTimeout = HttpUtils.toMillis(30, unit);
-        if (HttpUtils.isEmpty("device")) {
-            throw new NullPointerException("Header key is null or is empty");
-        }
+        builder.connectTimeout = HttpUtils.toMillis(30, TimeUnit.SECONDS);
+        builder.readTimeout = HttpUtils.toMillis(30, TimeUnit.SECONDS);
         if (builder.headers == null) {
             builder.headers = new HashMap<>();
         }
@@ -61,14 +56,12 @@ public class RequestSender {
         init();
         // PUT uses a form body, while post uses JSON. The server expects each format on its own
         // endpoint.
-        RequestBody body = new FormBody.Builder().params(params).build();
         Request.Builder builder = new Request.Builder();
         builder.url = url;
         builder = builder.headers(headers);
         builder.method = "PUT";
-        builder.body = body;
-        Request request = new Request(builder);
-        client.enqueue(request, listener);
+        builder.body = new FormBody.Builder().params(params).build();
+        client.enqueue(new Request(builder), listener);
     }
 
     public void post(String url, HttpCallback listener, Map<String, Object> params, Map<String, String> headers) {
@@ -76,14 +69,12 @@ public class RequestSender {
             return;
         }
         init();
-        RequestBody body = new JsonBody.Builder().params(params).build();
         Request.Builder builder = new Request.Builder();
         builder.url = url;
         builder = builder.headers(headers);
         builder.method = "POST";
-        builder.body = body;
-        Request request = new Request(builder);
-        client.enqueue(request, listener);
+        builder.body = new JsonBody.Builder().params(params).build();
+        client.enqueue(new Request(builder), listener);
     }
 
     public void get(String url, HttpCallback listener, Map<String, Object> params, Map<String, String> headers) {
@@ -96,8 +87,7 @@ public class RequestSender {
         builder = builder.headers(headers);
         builder.method = "GET";
         builder.params = params;
-        Request request = new Request(builder);
-        client.enqueue(request, listener);
+        client.enqueue(new Request(builder), listener);
     }
 
     /**
@@ -114,14 +104,12 @@ public class RequestSender {
             // 生成签名
             params.put("sign", SignUtils.sign(SignUtils.joinParams(params), AppConfig.appKey));
 
-            JSONObject object = new JSONObject(params);
             // 将参数加密
-            String r = object.toString();
-            String p = RSAUtils.encrypt(r);
-            Log.i("TradingSDK", "p:" + p);
+            String rsaParams = RSAUtils.encrypt(new JSONObject(params).toString());
+            Log.i("TradingSDK", "p:" + rsaParams);
             // The server receives a single field. If any step above throws, the returned map is
             // empty and the request goes out with no parameters.
-            ret.put("rsa_params", p);
+            ret.put("rsa_params", rsaParams);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -41,11 +41,10 @@ class IdCardAuthUploadTask(private val frontFile: File, private val reverseFile:
             this.callback = object : BaseRequest.Callback<ResponseBean<Any>>() {
                 override fun onRequestSuccess(body: ResponseBean<Any>?) {
                     // A null body and a body with null data both report code -100.
-                    val responseBean = body as ResponseBean<*>?
-                    if (responseBean == null || responseBean.data == null) {
+                    if (body?.data == null) {
                         authenticationCallback?.onError(-100, "接口数据错误，请稍后重试")
                     } else {
-                        authenticationCallback?.onSuccess(JsonConverter.objectToJson(responseBean))
+                        authenticationCallback?.onSuccess(JsonConverter.objectToJson(body))
                     }
                 }
 

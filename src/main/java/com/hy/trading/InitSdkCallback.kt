@@ -23,6 +23,6 @@ class InitSdkCallback(private val initCallback: InitCallback?, private val param
             ServiceRegistry.sdkReady = it
         }
 
-        TradingSDKManager.sendInitRequest(initCallback, paramsMap);
+        TradingSDKManager.sendInitRequest(initCallback, paramsMap)
     }
 }

@@ -16,9 +16,8 @@ class SendInitCallback(private val initCallback: InitCallback?, private val requ
         initCallback?.onError(data.code, data.msg)
         Log.d(TradingSDKManager.tag, "initSDK Error")
         // Elapsed time from the caller's start timestamp to this failure, reported as time_deploy.
-        val e = System.currentTimeMillis() - currentTimes
         val json = JSONObject()
-        json.put("time_deploy", e)
+        json.put("time_deploy", System.currentTimeMillis() - currentTimes)
         json.put("result", "失败")
         TradingSDKManager.reportData(json, "sdk_init")
     }
@@ -35,9 +34,8 @@ class SendInitCallback(private val initCallback: InitCallback?, private val requ
             // State 2 marks initialisation complete; it is set only once appParamData has been
             // stored.
             TradingSDKManager.mInitState = 2
-            val e = System.currentTimeMillis() - currentTimes
             val json = JSONObject()
-            json.put("time_deploy", e)
+            json.put("time_deploy", System.currentTimeMillis() - currentTimes)
             json.put("result", "成功")
             TradingSDKManager.reportData(json, "sdk_init")
         } else {

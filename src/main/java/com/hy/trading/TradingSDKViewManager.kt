@@ -26,7 +26,7 @@ class TradingSDKViewManager {
     }
 
     fun pickFromGallery(activity: Activity) {
-        val intent = android.content.Intent(android.content.Intent.ACTION_PICK)
+        val intent = Intent(Intent.ACTION_PICK)
         intent.type = "image/*"
         activity.startActivityForResult(intent, REQUEST_CODE_FOR_PICK_IMG)
     }
@@ -38,8 +38,7 @@ class TradingSDKViewManager {
             val uri = data?.data
             // Logs when the image could not be delivered to a callback
             uri?.let {
-                val inputStream = activity.contentResolver.openInputStream(it)
-                inputStream?.use { inputStream ->
+                activity.contentResolver.openInputStream(it)?.use { inputStream ->
                     val baos = ByteArrayOutputStream()
                     val buff = ByteArray(1024 * 10)
                     var read: Int
@@ -47,8 +46,7 @@ class TradingSDKViewManager {
                     while (inputStream.read(buff).also { read = it } != -1) {
                         baos.write(buff, 0, read)
                     }
-                    val byteArray: ByteArray = baos.toByteArray()
-                    pickImgCallback?.onHandlePickImg(byteArray)
+                    pickImgCallback?.onHandlePickImg(baos.toByteArray())
                 }
             } ?: run {
                 Log.i("pickImg", "uri is null")
@@ -144,7 +142,7 @@ class TradingSDKViewManager {
         // An existing window of this activity is reused as is, so the landscape/portrait choice is
         // made only on first show; a later change to isLandscape has no effect until the window
         // reference is replaced.
-        var floatWindow = tradingSDKH5PopWindow?.takeIf { it.mContext == activity } ?: if (AppConfig.appParamData?.isLandscape == true) {
+        val floatWindow = tradingSDKH5PopWindow?.takeIf { it.mContext == activity } ?: if (AppConfig.appParamData?.isLandscape == true) {
             TradingH5LandscapeWindow(activity)
         } else {
             TradingH5PortraitWindow(activity)
