@@ -111,7 +111,7 @@ class TradingSDKViewManager {
             return
         }
         // The window is made again when another activity is passed in.
-        if (backToPopWindow?.contentView?.context != activity) {
+        if (backToPopWindow?.activity != activity) {
             backToPopWindow = BackToPopWindow(activity)
         }
         backToPopWindow?.show()

@@ -9,7 +9,7 @@ import android.widget.PopupWindow
 /**
  * A small button at the game's edge that opens the help page.
  */
-class BackToPopWindow(private val activity: Activity) : PopupWindow(activity) {
+class BackToPopWindow(val activity: Activity) : PopupWindow(activity) {
     var controller: TradingH5PopWindow? = null
 
     init {
